@@ -566,7 +566,7 @@ public class ActivityEditClient extends UAppCompatActivity {
                 // prefix leaves "pN", e.g. "p3", which is then looked up as a drawable. This
                 // relies on each img_pN id having a drawable named pN, and on the literal matching
                 // the package in the resource name.
-                resProfile = view.getResources().getResourceName(view.getId()).replace("example.app.keshavarzyar:id/img_", "");
+                resProfile = view.getResources().getResourceName(view.getId()).replace("evririo.saeedi.app.keshavarzyar2:id/img_", "");
                 imgProfile.setImageResource(G.getContext().getResources().getIdentifier(resProfile, "drawable", G.getContext().getPackageName()));
                 dialogChooseProfile.dismiss();
             }
