@@ -203,14 +203,14 @@ public class UBase extends Application {
         dialog(convertStringResToString(titleRes), convertStringResToString(messageRes), iconRes)
                 .setPositiveButton(R.string.dialog_verfiy, click(okListener))
                 .setNegativeButton(R.string.dialog_cancel_button, click(null))
-                .setNeutralButton("\u062f\u06cc\u06af\u0631 \u0646\u0645\u0627\u06cc\u0634 \u0646\u062f\u0647", click(neutralListener))
+                .setNeutralButton("دیگر نمایش نده", click(neutralListener))
                 .show();
     }
 
     public static void showSnackbarEmpyFilds(CoordinatorLayout root, int textRes) {
         final Snackbar snackbar = Snackbar.make(root, textRes, Snackbar.LENGTH_LONG);
         snackbar.setActionTextColor(ContextCompat.getColor(root.getContext(), R.color.colorPrimary));
-        snackbar.setAction("\u0628\u0627\u0634\u0647", new View.OnClickListener() {
+        snackbar.setAction("باشه", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 snackbar.dismiss();
