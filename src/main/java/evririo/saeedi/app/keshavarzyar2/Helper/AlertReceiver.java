@@ -79,7 +79,7 @@ public class AlertReceiver extends BroadcastReceiver {
                             }
                         }
                     } else {
-                        if (check) {
+                        if (!check) {
                             commendsTime.setState(-1);
                             DatabaseSendCommendsTime.updateSendCommendsTimeState(-1, sendCommendsTimeId);
                             NotificationEasy.notificationEasy("پیام از سمت کشاورزیار", G.getContext().getString(R.string.sms_ok));
