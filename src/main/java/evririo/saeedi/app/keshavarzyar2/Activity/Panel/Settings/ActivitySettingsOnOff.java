@@ -112,9 +112,11 @@ public class ActivitySettingsOnOff extends UAppCompatActivity {
                     smsCodeNumber = "#10*6#";
                 } else if (rdbOneLahzei.isChecked() && rdbTwoShirBarqi.isChecked()) {
                     text1 = R.string.settings_on_off_lahzei;
+                    text2 = R.string.settings_on_off_faal;
                     smsCodeNumber = "#10*5#";
                 } else if (rdbOneDaem.isChecked() && rdbTwoShirBarqi.isChecked()) {
                     text1 = R.string.settings_on_off_daem;
+                    text2 = R.string.settings_on_off_faal;
                     smsCodeNumber = "#10*6#";
                 }
 
