@@ -50,7 +50,7 @@ public class ActivityAbout extends UAppCompatActivity {
             if (aboutID == ABOUT_ME) {
                 tlbMain.setTitle(R.string.main_about);
                 txtWebsite.setText("درباره سامانه کشاورزیار");
-                txtWebsite.setVisibility(View.GONE);
+                txtWebsite.setVisibility(View.VISIBLE);
             } else if (aboutID == ABOUT_SYSTEM) {
                 tlbMain.setTitle(R.string.main_about_system);
                 txtWebsite.setVisibility(View.GONE);
