@@ -10,10 +10,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import evririo.saeedi.app.keshavarzyar2.Core.G;
+import evririo.saeedi.app.keshavarzyar2.Database.DatabaseClientList;
+import evririo.saeedi.app.keshavarzyar2.Helper.IncomingSms;
+import evririo.saeedi.app.keshavarzyar2.Struct.Client;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +39,22 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         G.app.createAppDirectories();
+        IncomingSms.bindListener(null, false);
+    }
+
+    /** Stores a client named Farm, device password 1234, through the app's own insert. */
+    protected static int addClient(String phone, int floats, int pressureSensor) {
+        Client client = new Client();
+        client.setName("Farm");
+        client.setPhoneNumber(phone);
+        client.setPassword("1234");
+        client.setSimCardType(G.convertStringResToString(R.string.client_irancel));
+        client.setFloatingNumber(floats);
+        client.setIsPressureSensor(pressureSensor);
+        client.setIsSolenoidValve(-1);
+        client.setProfile("p1");
+        DatabaseClientList.addClient(client);
+        return DatabaseClientList.getIdToClientPhone(phone);
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
@@ -54,5 +75,33 @@ public abstract class AppTestBase {
 
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** An SMS as the radio delivers it: SMS-DELIVER PDUs in UCS2, concatenated when long. */
+    protected static void receiveSms(String from, String text) {
+        String digits = from.replace("+", "");
+        String address = digits.length() % 2 == 1 ? digits + "F" : digits;
+        int parts = (text.length() + 66) / 67;
+        Object[] pdus = new Object[parts];
+        for (int p = 0; p < parts; p++) {
+            ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+            pdu.write(0);
+            pdu.write(parts > 1 ? 0x44 : 0x04);
+            pdu.write(digits.length());
+            pdu.write(from.startsWith("+") ? 0x91 : 0x81);
+            for (int i = 0; i < address.length(); i += 2)
+                pdu.write(Integer.parseInt("" + address.charAt(i + 1) + address.charAt(i), 16));
+            byte[] time = {0, 8, 0x62, 0x21, 0x71, 0x01, 0, 0, 0};
+            pdu.write(time, 0, time.length);
+            byte[] body = text.substring(p * 67, Math.min(text.length(), p * 67 + 67)).getBytes(StandardCharsets.UTF_16BE);
+            byte[] header = parts > 1 ? new byte[]{5, 0, 3, 7, (byte) parts, (byte) (p + 1)} : new byte[0];
+            pdu.write(header.length + body.length);
+            pdu.write(header, 0, header.length);
+            pdu.write(body, 0, body.length);
+            pdus[p] = pdu.toByteArray();
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", pdus).putExtra("format", "3gpp"));
+        idle(0);
     }
 }

@@ -17,8 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 
 import evririo.saeedi.app.keshavarzyar2.Activity.Panel.ActivityClientSettings;
 import evririo.saeedi.app.keshavarzyar2.Activity.Panel.Settings.ActivitySettingsNumber;
@@ -26,8 +24,6 @@ import evririo.saeedi.app.keshavarzyar2.Activity.Panel.Settings.ActivitySettings
 import evririo.saeedi.app.keshavarzyar2.Activity.Panel.Settings.EtelahResaniNumber.ActivitySettingsEtelaResaniNumber;
 import evririo.saeedi.app.keshavarzyar2.Core.G;
 import evririo.saeedi.app.keshavarzyar2.Database.DatabaseClientList;
-import evririo.saeedi.app.keshavarzyar2.Helper.IncomingSms;
-import evririo.saeedi.app.keshavarzyar2.Struct.Client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,7 +37,7 @@ public class ClientSettingsTest extends AppTestBase {
 
     @Test
     public void settingsJobWalksHubAndScreens() throws Exception {
-        int id = addClient();
+        int id = addClient(PHONE, 1, 1);
         Activity hub = open(ActivityClientSettings.class, id);
         assertEquals("Farm", text(hub.findViewById(R.id.txt_name_id)));
 
@@ -75,7 +71,7 @@ public class ClientSettingsTest extends AppTestBase {
         click(password, R.id.btn_send);
         ok();
         assertEquals("*1234*#2*5678*5678#", radio(OK));
-        reply("\u0631\u0645\u0632 \u062c\u062f\u064a\u062f : 5678");
+        receiveSms(PHONE, "\u0631\u0645\u0632 \u062c\u062f\u064a\u062f : 5678");
         assertEquals("5678", DatabaseClientList.getPasswordClient(id));
         assertTrue(password.isFinishing());
 
@@ -96,14 +92,14 @@ public class ClientSettingsTest extends AppTestBase {
         Activity list = startNext(hub);
         click(list, R.id.btn_jari);
         assertEquals("*5678*#18*?#", radio(OK));
-        reply(current(0, 255, 255, 255, 255, 255, 255));
+        receiveSms(PHONE, current(0, 255, 255, 255, 255, 255, 255));
         assertEquals(0, G.arrayListEtelahResaniNumber.get(0).getHozor());
         assertTrue(dialog().contains("09121111111"));
     }
 
     @Test
     public void numberRowsOpenInTurnAndEachIsChecked() throws Exception {
-        Activity number = open(ActivitySettingsNumber.class, addClient());
+        Activity number = open(ActivitySettingsNumber.class, addClient(PHONE, 1, 1));
         idle(500);
         EditText edt1 = number.findViewById(R.id.edt_1), edt2 = number.findViewById(R.id.edt_2);
         click(number, R.id.btn_send);
@@ -132,7 +128,7 @@ public class ClientSettingsTest extends AppTestBase {
 
     @Test
     public void reportingFlagsMapToBitsBothWays() throws Exception {
-        int id = addClient();
+        int id = addClient(PHONE, 1, 1);
         Activity list = open(ActivitySettingsEtelaResaniNumber.class, id);
         click(list, R.id.ly_3);
         Activity checked = startNext(list);
@@ -146,7 +142,7 @@ public class ClientSettingsTest extends AppTestBase {
         list = open(ActivitySettingsEtelaResaniNumber.class, id);
         click(list, R.id.btn_jari);
         radio(OK);
-        reply(current(5, 0, 64, 128, 200, 17, 255));
+        receiveSms(PHONE, current(5, 0, 64, 128, 200, 17, 255));
         assertEquals(1, G.arrayListEtelahResaniNumber.get(0).getReleh());
         assertEquals(1, G.arrayListEtelahResaniNumber.get(0).getFloating());
         assertEquals(0, G.arrayListEtelahResaniNumber.get(0).getAlarm());
@@ -158,7 +154,7 @@ public class ClientSettingsTest extends AppTestBase {
 
     @Test
     public void passwordKeptWhenNotSentOrNoReply() throws Exception {
-        int id = addClient();
+        int id = addClient(PHONE, 1, 1);
         Activity password = open(ActivitySettingsPassword.class, id);
         type(password, R.id.edt_1, "5678");
         type(password, R.id.edt_2, "5678");
@@ -174,18 +170,6 @@ public class ClientSettingsTest extends AppTestBase {
         assertEquals("1234", DatabaseClientList.getPasswordClient(id));
     }
 
-    private static int addClient() {
-        Client client = new Client();
-        client.setName("Farm");
-        client.setPhoneNumber(PHONE);
-        client.setPassword("1234");
-        client.setFloatingNumber(1);
-        client.setIsPressureSensor(1);
-        DatabaseClientList.addClient(client);
-        DatabaseClientList.getData();
-        IncomingSms.bindListener(null, false);
-        return G.arrayListClient.get(G.arrayListClient.size() - 1).getId();
-    }
 
     private static <T extends Activity> T open(Class<T> cls, int id) {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("CLIENT_ID", id));
@@ -241,28 +225,5 @@ public class ClientSettingsTest extends AppTestBase {
         for (int i = 0; i < values.length; i++)
             text.append("NUM").append(i + 1).append(" = ").append(values[i]).append(i < 6 ? "\n" : "");
         return text.toString();
-    }
-
-    /** An SMS from the client's number, as SMS-DELIVER PDUs in UCS2 (concatenated when long). */
-    private static void reply(String text) throws Exception {
-        int parts = (text.length() + 66) / 67;
-        Object[] pdus = new Object[parts];
-        for (int p = 0; p < parts; p++) {
-            ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-            String from = "989120000001";
-            pdu.write(new byte[]{0, (byte) (parts > 1 ? 0x44 : 0x04), (byte) from.length(), (byte) 0x91});
-            for (int i = 0; i < from.length(); i += 2)
-                pdu.write(Integer.parseInt("" + from.charAt(i + 1) + from.charAt(i), 16));
-            pdu.write(new byte[]{0, 8, 0x62, 0x21, 0x71, 0x01, 0, 0, 0});
-            byte[] body = text.substring(p * 67, Math.min(text.length(), p * 67 + 67)).getBytes(StandardCharsets.UTF_16BE);
-            byte[] header = parts > 1 ? new byte[]{5, 0, 3, 7, (byte) parts, (byte) (p + 1)} : new byte[0];
-            pdu.write(header.length + body.length);
-            pdu.write(header);
-            pdu.write(body);
-            pdus[p] = pdu.toByteArray();
-        }
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus).putExtra("format", "3gpp"));
-        idle(0);
     }
 }

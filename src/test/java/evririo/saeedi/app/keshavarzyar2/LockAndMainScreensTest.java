@@ -19,8 +19,6 @@ import evririo.saeedi.app.keshavarzyar2.Activity.Main.ActivityMainBeforAddClient
 import evririo.saeedi.app.keshavarzyar2.Activity.Main.ActivityMainOneClient;
 import evririo.saeedi.app.keshavarzyar2.Activity.Main.ActivitySplash;
 import evririo.saeedi.app.keshavarzyar2.Core.G;
-import evririo.saeedi.app.keshavarzyar2.Database.DatabaseClientList;
-import evririo.saeedi.app.keshavarzyar2.Struct.Client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,13 +50,6 @@ public class LockAndMainScreensTest extends AppTestBase {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
     }
 
-    private static void addClient(String phone) {
-        Client client = new Client();
-        client.setName("c" + phone);
-        client.setPhoneNumber(phone);
-        client.setPassword("1234");
-        DatabaseClientList.addClient(client);
-    }
 
     @Test
     public void passcodeSetFromDrawerIsCheckedAtNextStart() throws Exception {
@@ -87,12 +78,12 @@ public class LockAndMainScreensTest extends AppTestBase {
     @Test
     public void mainScreenFollowsClientCountAndDrawerTurnsPasscodeOff() throws Exception {
         assertTrue(launch() instanceof ActivityMainBeforAddClient);
-        addClient("09120000001");
+        addClient("09120000001", 0, 0);
         Activity one = launch();
         assertTrue(one instanceof ActivityMainOneClient);
         one.findViewById(R.id.crd_setting_client).performClick();
         assertEquals(G.arrayListClient.get(0).getId(), shadowOf(one).getNextStartedActivity().getIntExtra("CLIENT_ID", -1));
-        addClient("09120000002");
+        addClient("09120000002", 0, 0);
         Activity main = launch();
         assertTrue(main instanceof ActivityMain);
 

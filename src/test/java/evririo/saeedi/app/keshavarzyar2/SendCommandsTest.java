@@ -13,9 +13,6 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import evririo.saeedi.app.keshavarzyar2.Activity.Main.ActivityMainOneClient;
-import evririo.saeedi.app.keshavarzyar2.Core.G;
-import evririo.saeedi.app.keshavarzyar2.Database.DatabaseClientList;
-import evririo.saeedi.app.keshavarzyar2.Struct.Client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,19 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SendCommandsTest extends AppTestBase {
 
-    public static int addClient(String phone, String password, String simCardType) {
-        Client client = new Client();
-        client.setName("A");
-        client.setPhoneNumber(phone);
-        client.setPassword(password);
-        client.setSimCardType(simCardType);
-        client.setFloatingNumber(1);
-        client.setIsSolenoidValve(-1);
-        client.setProfile("p1");
-        DatabaseClientList.addClient(client);
-        DatabaseClientList.getData();
-        return G.arrayListClient.get(G.arrayListClient.size() - 1).getId();
-    }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -50,7 +34,7 @@ public class SendCommandsTest extends AppTestBase {
 
     @Test
     public void cardsSendWrappedCodesAndRechargeSendsBalanceCode() throws Exception {
-        int id = addClient("09121234567", "1234", G.convertStringResToString(R.string.client_irancel));
+        int id = addClient("09121234567", 1, 0);
         Activity main = start(ActivityMainOneClient.class, new Intent().putExtra("CLIENT_ID", id));
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 

@@ -33,11 +33,9 @@ import evririo.saeedi.app.keshavarzyar2.Activity.Panel.ActivitySendCommends;
 import evririo.saeedi.app.keshavarzyar2.Activity.Panel.SendCommandTime.ActivityAddSendCommendsTime;
 import evririo.saeedi.app.keshavarzyar2.Activity.Panel.SendCommandTime.ActivityEditeSendCommendsTime;
 import evririo.saeedi.app.keshavarzyar2.Core.G;
-import evririo.saeedi.app.keshavarzyar2.Database.DatabaseClientList;
 import evririo.saeedi.app.keshavarzyar2.Database.DatabaseSendCommendsTime;
 import evririo.saeedi.app.keshavarzyar2.Helper.AlertReceiver;
 import evririo.saeedi.app.keshavarzyar2.Helper.Convert;
-import evririo.saeedi.app.keshavarzyar2.Struct.Client;
 import evririo.saeedi.app.keshavarzyar2.Struct.CommendsTime;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +48,7 @@ public class TimedCommandsTest extends AppTestBase {
 
     @Test
     public void addedCommandIsStoredScheduledAndSentAtItsTime() throws Exception {
-        Activity commands = start(ActivitySendCommends.class, intent(ActivitySendCommends.class, client()));
+        Activity commands = start(ActivitySendCommends.class, intent(ActivitySendCommends.class, addClient(PHONE, 0, 0)));
         commands.findViewById(R.id.crd_clock1).performClick();
         Activity list = startNext(commands);
         list.findViewById(R.id.fab_main).performClick();
@@ -99,7 +97,7 @@ public class TimedCommandsTest extends AppTestBase {
 
     @Test
     public void editRefusesAnotherActiveCommandWithinTenMinutesEvenAcrossMidnight() {
-        int client = client();
+        int client = addClient(PHONE, 0, 0);
         row(client, "1420/06/15", "23:55", 1);
         int done = row(client, "1420/06/16", "00:06", -1);
         int edited = row(client, "1420/06/16", "00:06", 1);
@@ -120,7 +118,7 @@ public class TimedCommandsTest extends AppTestBase {
 
     @Test
     public void dailyRepeatAddsSixFollowingDaysOverMonthAndLeapYearEnd() {
-        Activity add = start(ActivityAddSendCommendsTime.class, intent(ActivityAddSendCommendsTime.class, client()));
+        Activity add = start(ActivityAddSendCommendsTime.class, intent(ActivityAddSendCommendsTime.class, addClient(PHONE, 0, 0)));
         pick(add, R.id.txt_date, 1420, 12, 27);
         pick(add, R.id.txt_time, 8, 0);
         add.findViewById(R.id.crd_on_floating).performClick();
@@ -145,7 +143,7 @@ public class TimedCommandsTest extends AppTestBase {
 
     @Test
     public void failedSendMarksTheCommandNotSent() throws Exception {
-        row(client(), "1420/06/16", "00:06", 1);
+        row(addClient(PHONE, 0, 0), "1420/06/16", "00:06", 1);
         new AlertReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent("SMS_DELIVERED").putExtra("GET_DATA_COMMENDS_TIME", 101));
         shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent()
@@ -169,13 +167,6 @@ public class TimedCommandsTest extends AppTestBase {
         assertEquals("2025/03/20", Convert.persionToMiladi("1403/12/30"));
     }
 
-    private static int client() {
-        Client client = new Client();
-        client.setPhoneNumber(PHONE);
-        client.setPassword("1234");
-        DatabaseClientList.addClient(client);
-        return DatabaseClientList.getIdToClientPhone(PHONE);
-    }
 
     private static int row(int client, String date, String time, int state) {
         CommendsTime row = new CommendsTime();
