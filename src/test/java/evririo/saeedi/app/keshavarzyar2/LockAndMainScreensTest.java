@@ -3,15 +3,19 @@ package evririo.saeedi.app.keshavarzyar2;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.view.View;
 
 import com.scottyab.aescrypt.AESCrypt;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import evririo.saeedi.app.keshavarzyar2.Activity.Login.ActivityLock;
 import evririo.saeedi.app.keshavarzyar2.Activity.Main.ActivityMain;
@@ -99,5 +103,25 @@ public class LockAndMainScreensTest extends AppTestBase {
         assertFalse(G.sharedPreferencesData.getBoolean("SET_PASSWORD", true));
         assertTrue(menu.findItem(R.id.menu_password_on).isVisible());
         assertFalse(menu.findItem(R.id.menu_password_off).isVisible() || menu.findItem(R.id.menu_change_password).isVisible());
+    }
+
+    @Test
+    public void firstProfilePickAsksReadStorageThenCropsThePickedImage() throws Exception {
+        Activity main = launch();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.findViewById(R.id.img_profile_manager).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        // Only the permission prompt comes up; the crop waits for the answer.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ShadowActivity.PermissionsRequest read = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, read.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(read.requestCode, read.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(picked, crop.getData());
     }
 }
