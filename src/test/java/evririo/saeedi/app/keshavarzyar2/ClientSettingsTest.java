@@ -56,6 +56,15 @@ public class ClientSettingsTest extends AppTestBase {
         assertEquals("*1234*#10*6#", radio(OK));
         assertTrue(onOff.isFinishing());
 
+        click(hub, R.id.ly_mod);
+        Activity mod = startNext(hub);
+        click(mod, R.id.rdb_faal);
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(mod, R.id.btn_send);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        ok();
+        assertEquals("*1234*#15*2#", radio(OK));
+
         click(hub, R.id.ly_number);
         Activity number = startNext(hub);
         idle(500);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -20,10 +21,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import evririo.saeedi.app.keshavarzyar2.Activity.Client.ActivityAddClient;
+import evririo.saeedi.app.keshavarzyar2.Activity.Client.ActivityEditClient;
 import evririo.saeedi.app.keshavarzyar2.Activity.Main.ActivityMain;
 import evririo.saeedi.app.keshavarzyar2.Activity.Main.ActivityMainBeforAddClient;
 import evririo.saeedi.app.keshavarzyar2.Activity.Main.ActivityMainOneClient;
 import evririo.saeedi.app.keshavarzyar2.Core.G;
+import evririo.saeedi.app.keshavarzyar2.Database.DatabaseClientList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,6 +111,7 @@ public class ClientsTest extends AppTestBase {
 
         click(main, R.id.crd_client_list);
         Activity list = startNext(main);
+        assertEquals(list.getString(R.string.text_profile), ((Toolbar) list.findViewById(R.id.tlb_main)).getTitle());
         RecyclerView recycler = list.findViewById(R.id.recycler_feature);
         assertEquals(3, recycler.getAdapter().getItemCount());
         assertEquals("Farm A", ((TextView) rowView(recycler, 1, R.id.txt_amount_installments)).getText().toString());
@@ -154,5 +158,12 @@ public class ClientsTest extends AppTestBase {
         click(add, R.id.btn_save);
         answer(android.R.id.button2);
         assertEquals("[Farm A, p1, 1, 0]", Arrays.toString(row("09120000000")));
+
+        G.database.execSQL("UPDATE tbl_client_list SET is_solenoid_valve = 1");
+        Activity edit = start(ActivityEditClient.class, new Intent(RuntimeEnvironment.getApplication(), ActivityEditClient.class)
+                .putExtra("CLIENT_ID", DatabaseClientList.getIdToClientPhone("09120000000")));
+        assertTrue(((RadioButton) edit.findViewById(R.id.rdb_solenoid_valve_yes)).isChecked());
+        click(edit, R.id.rdb_pressure_yes);
+        assertTrue(((RadioButton) edit.findViewById(R.id.rdb_solenoid_valve_no)).isChecked());
     }
 }

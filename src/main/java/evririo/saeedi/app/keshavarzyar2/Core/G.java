@@ -231,7 +231,7 @@ public class G extends UBase {
             e.printStackTrace();
         }
 
-        return true;
+        return !file.exists();
     }
 
     public void copyAssetToSdcard(){

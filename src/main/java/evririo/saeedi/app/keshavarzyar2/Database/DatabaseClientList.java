@@ -207,7 +207,7 @@ public class DatabaseClientList extends SQLiteOpenHelper {
                 return G.arrayListClient.get(i).getId();
             }
         }
-        return Integer.parseInt(null);
+        return -1;
     }
 
 

@@ -37,7 +37,8 @@ public class AlertReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             requestResult = bundle.getInt("GET_DATA_COMMENDS_TIME");
             if (requestResult != 0) {
-                G.database = SQLiteDatabase.openOrCreateDatabase(G.DB_DIR + "keshavarzyar2.db", null);
+                if (G.database == null)
+                    G.database = SQLiteDatabase.openOrCreateDatabase(G.DB_DIR + "keshavarzyar2.db", null);
                 commendsTime = DatabaseSendCommendsTime.getDataCommendsTimeIDResultCode(requestResult);
                 int clientId = commendsTime.getClientId();
                 int repeat = commendsTime.getRepeat();

@@ -62,7 +62,7 @@ public class IncomingSms extends BroadcastReceiver {
                     String smsBody = Convert.FaToEn(message);
                     if (smsBody.contains("رمز دستگاه کشاورزیار تغییر یافت")) {
                         int clientId = DatabaseClientList.getIdToClientPhone(converSenderNum);
-                        String password = message.substring(message.length() - 4);
+                        String password = smsBody.substring(smsBody.length() - 4);
                         Client client = new Client();
                         client.setId(clientId);
                         client.setPassword(password);

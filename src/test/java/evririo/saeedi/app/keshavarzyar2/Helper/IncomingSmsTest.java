@@ -49,6 +49,9 @@ public class IncomingSmsTest extends AppTestBase {
         receiveSms("9121234567", CHANGED + " 5678");
         assertEquals("5678", DatabaseClientList.getPasswordClient(id));
         assertEquals("تغییر رمز کشاورزیار با موفقیت انجام شد", ShadowToast.getTextOfLatestToast());
+        receiveSms("09121234567", CHANGED + " \u06f4\u06f3\u06f2\u06f1");
+        assertEquals("4321", DatabaseClientList.getPasswordClient(id));
+        receiveSms("09121234567", CHANGED + " 5678");
 
         int posted = notified().size();
         receiveSms("09351234567", CHANGED + " 9999");

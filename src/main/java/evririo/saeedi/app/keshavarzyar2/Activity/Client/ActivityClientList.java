@@ -60,8 +60,8 @@ public class ActivityClientList extends UAppCompatActivity {
     }
 
     private void setupToolbar() {
+        tlbMain.setTitle(R.string.text_profile);
         setSupportActionBar(tlbMain);
-        tlbMain.setTitle("@string/text_profile");
         tlbMain.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

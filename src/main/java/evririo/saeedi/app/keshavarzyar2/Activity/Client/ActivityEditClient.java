@@ -390,12 +390,13 @@ public class ActivityEditClient extends UAppCompatActivity {
 
     /**
      * The solenoid section is shown only for one float together with a pressure sensor. For
-     * example, floatingNumber=1 and isPressureSensor=1 show it and reset isSolenoidValve to 0, so
-     * an earlier "yes" is dropped. floatingNumber=2 hides it and sets -1.
+     * example, floatingNumber=1 and isPressureSensor=1 show it, check No and reset isSolenoidValve
+     * to 0, so an earlier "yes" is dropped. floatingNumber=2 hides it and sets -1.
      */
     private void setShowLayoutShirBarqi() {
         if (isPressureSensor == 1 && floatingNumber == 1) {
             isSolenoidValve = 0;
+            rdbSolenoidValveNo.setChecked(true);
             lyShirBarghi.setVisibility(View.VISIBLE);
         } else {
             isSolenoidValve = -1;

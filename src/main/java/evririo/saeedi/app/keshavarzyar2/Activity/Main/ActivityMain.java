@@ -188,6 +188,9 @@ public class ActivityMain extends UAppCompatActivity implements NavigationView.O
 
         }
 
+        menuDialogStart.setVisible(isDontShow);
+        menuDialogStartOff.setVisible(!isDontShow);
+
         navigationView.setNavigationItemSelectedListener(this);
     }
 

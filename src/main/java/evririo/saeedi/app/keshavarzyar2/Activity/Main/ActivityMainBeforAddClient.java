@@ -171,6 +171,8 @@ public class ActivityMainBeforAddClient extends UAppCompatActivity implements
             passwordOff.setVisible(false);
             passwordOn.setVisible(true);
         }
+        showDialog.setVisible(dontShchkPassword);
+        dontShowDialog.setVisible(!dontShchkPassword);
 
 
         navigationView.setNavigationItemSelectedListener(this);

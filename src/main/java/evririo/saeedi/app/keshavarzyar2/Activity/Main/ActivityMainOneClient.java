@@ -260,6 +260,8 @@ public class ActivityMainOneClient extends UAppCompatActivity implements Navigat
             passwordOff.setVisible(false);
             passwordOn.setVisible(true);
         }
+        menu_show_dialog.setVisible(isDontShow);
+        menu_dont_show_dialog.setVisible(!isDontShow);
 
 
         navigationView.setNavigationItemSelectedListener(this);

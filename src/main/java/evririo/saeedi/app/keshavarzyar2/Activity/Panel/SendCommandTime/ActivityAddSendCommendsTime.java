@@ -356,13 +356,13 @@ public class ActivityAddSendCommendsTime extends UAppCompatActivity implements D
                     currentCalendar = Calendar.getInstance();
                     choiceCalander = Calendar.getInstance();
                     // ConvertDate returns months 1 to 12, and Calendar months start at 0. Seconds
-                    // and milliseconds are not set here, so they keep the values from when
-                    // choiceCalander was created.
+                    // are 0, as for the alarm, so the current minute is already past.
                     choiceCalander.set(convertDate.getYear(),
                             convertDate.getMonth() - 1,
                             convertDate.getDay(),
                             hourOfDay,
-                            minute);
+                            minute,
+                            0);
 
                     // Only a moment strictly after now passes. Choosing the current date and an
                     // earlier time, or any past date, is rejected.

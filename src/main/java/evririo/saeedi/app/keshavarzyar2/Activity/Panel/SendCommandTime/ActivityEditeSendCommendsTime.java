@@ -432,9 +432,9 @@ public class ActivityEditeSendCommendsTime extends UAppCompatActivity implements
                     choiceCalander = Calendar.getInstance();
                     // Calendar months are 0-based, but monthMiladi holds the 1-based month parsed
                     // from "yyyy/MM/dd". So "2021/03/15" gives monthMiladi 3, and 3 - 1 = 2 is
-                    // March. Seconds and milliseconds are not set here, so they keep the current
-                    // clock's values.
-                    choiceCalander.set(yearMiladi, (monthMiladi - 1), dayMiladi, hourOfDay, minute);
+                    // March. Seconds are 0, as for the alarm below, so the current minute is
+                    // already past.
+                    choiceCalander.set(yearMiladi, (monthMiladi - 1), dayMiladi, hourOfDay, minute, 0);
                     Log.i("FSR", "onClick: " + dateMiladi);
                     // The chosen moment must be strictly later than now. A time equal to the
                     // current instant, or earlier, is rejected.
@@ -586,8 +586,7 @@ public class ActivityEditeSendCommendsTime extends UAppCompatActivity implements
 
                                     DatabaseSendCommendsTime.updateSendCommendsTime(commendsTime);
                                     // This sets the time again with seconds 0, so the alarm gets
-                                    // the exact chosen minute rather than the leftover seconds
-                                    // from the check above.
+                                    // the exact chosen minute.
                                     choiceCalander.set(yearMiladi, monthMiladi - 1, dayMiladi, hourOfDay, minute, 0);
                                     Alarm.startAlarm(choiceCalander, resultCode);
                                     finish();

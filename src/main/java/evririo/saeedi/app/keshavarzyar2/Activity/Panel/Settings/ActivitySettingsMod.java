@@ -73,20 +73,6 @@ public class ActivitySettingsMod extends UAppCompatActivity {
                     num = "#15*3#";
                 }
 
-                G.showDialogInfoOkCancel
-                        (
-                                R.string.dialog_text_info,
-                                G.convertStringResToString(R.string.settings_mod_dialog1) + " " +
-                                        G.convertStringResToString(text) + " " +
-                                        G.convertStringResToString(R.string.settings_mod_dialog2),
-                                R.drawable.ic_assignment_late_white_48dp,
-                                new UBase.OkListener() {
-                                    @Override
-                                    public void okListener() {
-                                    }
-                                }
-                        );
-
                 // Built before the dialog and captured as final, so the OK callback sends the code
                 // computed on this click.
                 final String smsCode = G.createFormatPassword(clientID, num);

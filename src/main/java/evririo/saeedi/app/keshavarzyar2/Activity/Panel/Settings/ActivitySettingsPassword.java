@@ -109,6 +109,7 @@ public class ActivitySettingsPassword extends UAppCompatActivity {
             // through Convert.FaToEn before G.createFormatPassword is applied.
             final String smsCode = G.createFormatPassword(clientID,
                     Convert.FaToEn("#2*" + edt1.getText().toString() + "*" + edt2.getText().toString() + "#"));
+            final String password = edt1.getText().toString();
 
 
             // The confirmation shows the new password in the first field. Nothing is sent until OK
@@ -131,7 +132,7 @@ public class ActivitySettingsPassword extends UAppCompatActivity {
                                         G.verfiyCodePassword(G.getContext(),
                                                 R.string.dialog_verfiy_code,
                                                 phoneNumber,
-                                                "\u0631\u0645\u0632 \u062c\u062f\u064a\u062f : " + edt2.getText().toString(),
+                                                "\u0631\u0645\u0632 \u062c\u062f\u064a\u062f : " + password,
                                                 new UBase.OkProgress() {
                                                     @Override
                                                     public void okProgress() {
@@ -140,10 +141,9 @@ public class ActivitySettingsPassword extends UAppCompatActivity {
                                                         //update clientList
                                                         Client client = new Client();
                                                         // Only id and password are set on this Client. The
-                                                        // password is read from the field at the moment
-                                                        // verification succeeds.
+                                                        // password is the one confirmed and sent.
                                                         client.setId(clientID);
-                                                        client.setPassword(edt1.getText().toString());
+                                                        client.setPassword(password);
                                                         DatabaseClientList.updateClientPassword(client);
 
                                                         finish();
