@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -37,8 +36,7 @@ public class AlertReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             requestResult = bundle.getInt("GET_DATA_COMMENDS_TIME");
             if (requestResult != 0) {
-                if (G.database == null)
-                    G.database = SQLiteDatabase.openOrCreateDatabase(G.DB_DIR + "keshavarzyar2.db", null);
+                G.app.createOrOpenDatabase();
                 commendsTime = DatabaseSendCommendsTime.getDataCommendsTimeIDResultCode(requestResult);
                 int clientId = commendsTime.getClientId();
                 int repeat = commendsTime.getRepeat();
