@@ -115,7 +115,7 @@ public class AdapterClientList extends RecyclerView.Adapter<AdapterClientList.Vi
 
                         Intent intent = new Intent(G.getContext(), ActivityEditClient.class);
                         intent.putExtra("CLIENT_ID",client.getId());
-                        intent.putExtra("ACTIVITY_ID",1//موقعیت بازگشت به اکتیوتی ما
+                        intent.putExtra("ACTIVITY_ID",G.ACTIVITY_CLIENT_LIST//موقعیت بازگشت به اکتیوتی ما
                         );
                         G.getCurrentActivity().startActivity(intent);
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import evririo.saeedi.app.keshavarzyar2.Activity.Main.ActivityAbout;
 import evririo.saeedi.app.keshavarzyar2.Core.G;
 import evririo.saeedi.app.keshavarzyar2.R;
 import evririo.saeedi.app.keshavarzyar2.Struct.InfoRecyclerFeature;
@@ -90,10 +91,10 @@ public class AdapterContentMain extends RecyclerView.Adapter<AdapterContentMain.
                         // id 2 adds ABOUT_ID 2, and any other id gets no extra.
                         Intent intent = new Intent(G.getContext(), item.getFeatureActivity());
 
-                        if (item.getFeatureId() == 3){
-                            intent.putExtra("ABOUT_ID",1);
-                        }else if (item.getFeatureId() == 2){
-                            intent.putExtra("ABOUT_ID",2);
+                        if (item.getFeatureId() == InfoRecyclerFeature.ID_ABOUT){
+                            intent.putExtra("ABOUT_ID",ActivityAbout.ABOUT_ME);
+                        }else if (item.getFeatureId() == InfoRecyclerFeature.ID_ABOUT_SYSTEM){
+                            intent.putExtra("ABOUT_ID",ActivityAbout.ABOUT_SYSTEM);
                         }
 
                         // Unlike the client list, nothing is finished here, so Back returns to

@@ -67,12 +67,12 @@ public class AdapterSendCommendsTime extends RecyclerView.Adapter<AdapterSendCom
                 holder.txt_time.setText(item.getTime());
                 String result;
                 // state
-                if(item.getState() == -1){
+                if(item.getState() == CommendsTime.STATE_PAST){
 
                     holder.imgEdite.setVisibility(View.INVISIBLE);
                     result = G.getContext().getString(R.string.set_time_accepted);
                     holder.txt_state.setTextColor(G.getContext().getResources().getColor(R.color.colorAccept));
-                }else if(item.getState() == 1){
+                }else if(item.getState() == CommendsTime.STATE_ACTIVE){
                     holder.imgEdite.setVisibility(View.VISIBLE);
                     result = G.getContext().getString(R.string.set_time_waiting_for_acceptance);
                     holder.txt_state.setTextColor(G.getContext().getResources().getColor(R.color.colorPrimary));
@@ -86,7 +86,7 @@ public class AdapterSendCommendsTime extends RecyclerView.Adapter<AdapterSendCom
                 holder.txt_state.setText(result);
 
                 String repeat;
-                if(item.getRepeat() == 1) {
+                if(item.getRepeat() == CommendsTime.REPEAT_ON) {
                     repeat = G.getContext().getString(R.string.repeat_on);
                     holder.txtRepeat.setTextColor(G.getContext().getResources().getColor(R.color.colorAccept));
                 }else {

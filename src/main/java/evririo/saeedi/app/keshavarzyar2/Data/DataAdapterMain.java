@@ -22,7 +22,7 @@ public class DataAdapterMain {
         InfoRecyclerFeature appFeature1 = new InfoRecyclerFeature();
         // Ids run 0 to 3 in the order the entries are added, so each id equals the entry's list
         // position.
-        appFeature1.setFeatureId(0);
+        appFeature1.setFeatureId(InfoRecyclerFeature.ID_CLIENT_LIST);
         appFeature1.setFeatureTitle(G.getContext().getString(R.string.main_client_list));
         appFeature1.setFeatureImage(R.drawable.list_member);
         appFeature1.setFeatureActivity(ActivityClientList.class);
@@ -30,7 +30,7 @@ public class DataAdapterMain {
 
         // Add Client
         InfoRecyclerFeature appFeature2 = new InfoRecyclerFeature();
-        appFeature2.setFeatureId(1);
+        appFeature2.setFeatureId(InfoRecyclerFeature.ID_ADD_CLIENT);
         appFeature2.setFeatureTitle(G.getContext().getString(R.string.main_add_client));
         appFeature2.setFeatureImage(R.drawable.add_client);
         appFeature2.setFeatureActivity(ActivityAddClient.class);
@@ -38,7 +38,7 @@ public class DataAdapterMain {
 
         // About System
         InfoRecyclerFeature appFeature3 = new InfoRecyclerFeature();
-        appFeature3.setFeatureId(2);
+        appFeature3.setFeatureId(InfoRecyclerFeature.ID_ABOUT_SYSTEM);
         appFeature3.setFeatureTitle(G.getContext().getString(R.string.main_about_system));
         appFeature3.setFeatureImage(R.drawable.about_system);
         appFeature3.setFeatureActivity(ActivityAbout.class);
@@ -48,7 +48,7 @@ public class DataAdapterMain {
         InfoRecyclerFeature appFeature4 = new InfoRecyclerFeature();
         // This entry and the one before it both open ActivityAbout; only the id, title and image
         // tell them apart.
-        appFeature4.setFeatureId(3);
+        appFeature4.setFeatureId(InfoRecyclerFeature.ID_ABOUT);
         appFeature4.setFeatureTitle(G.getContext().getString(R.string.main_about));
         appFeature4.setFeatureImage(R.drawable.about_us);
         appFeature4.setFeatureActivity(ActivityAbout.class);

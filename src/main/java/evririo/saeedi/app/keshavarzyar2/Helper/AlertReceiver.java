@@ -63,28 +63,28 @@ public class AlertReceiver extends BroadcastReceiver {
                 public void onResultSMS(int resultCode) {
                     if (resultCode == Activity.RESULT_OK) {
                         if (number == codeArray.size() - 1) {
-                            commendsTime.setState(-1);
-                            DatabaseSendCommendsTime.updateSendCommendsTimeState(-1, sendCommendsTimeId);
+                            commendsTime.setState(CommendsTime.STATE_PAST);
+                            DatabaseSendCommendsTime.updateSendCommendsTimeState(CommendsTime.STATE_PAST, sendCommendsTimeId);
                             NotificationEasy.notificationEasy("پیام از سمت کشاورزیار", G.getContext().getString(R.string.sms_ok));
                         } else {
                             try {
                                 Thread.sleep(10000);
                                 sendCodeSMS(phoneNumber, codeArrayStr, repeatInt, date, clientId, number + 1, true);
                             } catch (InterruptedException e) {
-                                commendsTime.setState(0);
-                                DatabaseSendCommendsTime.updateSendCommendsTimeState(0, sendCommendsTimeId);
+                                commendsTime.setState(CommendsTime.STATE_CANCEL);
+                                DatabaseSendCommendsTime.updateSendCommendsTimeState(CommendsTime.STATE_CANCEL, sendCommendsTimeId);
                                 NotificationEasy.notificationEasy("پیام از سمت کشاورزیار", G.getContext().getString(R.string.sms_cancel));
                                 e.printStackTrace();
                             }
                         }
                     } else {
                         if (!check) {
-                            commendsTime.setState(-1);
-                            DatabaseSendCommendsTime.updateSendCommendsTimeState(-1, sendCommendsTimeId);
+                            commendsTime.setState(CommendsTime.STATE_PAST);
+                            DatabaseSendCommendsTime.updateSendCommendsTimeState(CommendsTime.STATE_PAST, sendCommendsTimeId);
                             NotificationEasy.notificationEasy("پیام از سمت کشاورزیار", G.getContext().getString(R.string.sms_ok));
                         } else {
-                            commendsTime.setState(0);
-                            DatabaseSendCommendsTime.updateSendCommendsTimeState(0, sendCommendsTimeId);
+                            commendsTime.setState(CommendsTime.STATE_CANCEL);
+                            DatabaseSendCommendsTime.updateSendCommendsTimeState(CommendsTime.STATE_CANCEL, sendCommendsTimeId);
                             NotificationEasy.notificationEasy("پیام از سمت کشاورزیار", G.getContext().getString(R.string.sms_cancel));
                         }
                     }

@@ -19,7 +19,7 @@ public class JustifiedTextView extends TextView {
     public JustifiedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.RIGHT);
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
     }
 

@@ -26,7 +26,7 @@ public class Permission extends AppCompatActivity {
     private void requestForWriteSDCardPermission() {
         final URequestHelper req = new URequestHelper(this);
 
-        URequestHelper.OnGrantedListener grantedListenerListener = new URequestHelper.OnGrantedListener() {
+        URequestHelper.OnGrantedListener grantedListener = new URequestHelper.OnGrantedListener() {
             @Override
             public void onGranted() {
                 // Directories are created only on a fresh grant. The already-granted path opens
@@ -58,7 +58,7 @@ public class Permission extends AppCompatActivity {
             }
         };
 
-        req.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, grantedListenerListener, deniedListener,
+        req.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, grantedListener, deniedListener,
                 onAlreadyGrantedListener);
     }
 

@@ -40,7 +40,7 @@ public class SMS {
 
     public static boolean isDualSim() {
         try {
-            return Build.VERSION.SDK_INT >= 22
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1
                     && SubscriptionManager.from(G.getContext()).getActiveSubscriptionInfoCount() >= 2;
         } catch (Exception e) {
             return false;

@@ -95,10 +95,10 @@ public class ActivityLock extends UAppCompatActivity {
     }
 
     private void setPutExtra() {
-        Bundle extrns = getIntent().getExtras();
-        if (extrns != null) {
-            stateCode = extrns.getInt("STATE_CODE");
-            stateType = extrns.getInt("STATE_CODE_TYPE");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            stateCode = extras.getInt("STATE_CODE");
+            stateType = extras.getInt("STATE_CODE_TYPE");
         }
     }
 

@@ -131,7 +131,7 @@ public class ActivityMain extends UAppCompatActivity implements NavigationView.O
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(G.getContext(), ActivityAbout.class);
-                intent.putExtra("ABOUT_ID", 1);
+                intent.putExtra("ABOUT_ID", ActivityAbout.ABOUT_ME);
                 G.getCurrentActivity().startActivity(intent);
             }
         });
@@ -218,10 +218,10 @@ public class ActivityMain extends UAppCompatActivity implements NavigationView.O
      */
     private void showStartDialog() {
 
-        boolean India = G.sharedPreferencesData.getBoolean("SET_START_DIALOG", false);
+        boolean isStartDialogShown = G.sharedPreferencesData.getBoolean("SET_START_DIALOG", false);
         // The flag is saved before the dialog is posted, so the tip is never shown again, even if
         // the activity closes during the 1500 ms delay.
-        if (!India) {
+        if (!isStartDialogShown) {
             SharedPreferences.Editor editor = G.sharedPreferencesData.edit();
             editor.putBoolean("SET_START_DIALOG", true);
             editor.apply();
@@ -397,7 +397,7 @@ public class ActivityMain extends UAppCompatActivity implements NavigationView.O
             break;
             case R.id.menu_about: {
                 Intent intent = new Intent(G.getContext(), ActivityAbout.class);
-                intent.putExtra("ABOUT_ID", 1);
+                intent.putExtra("ABOUT_ID", ActivityAbout.ABOUT_ME);
                 G.getCurrentActivity().startActivity(intent);
             }
             break;
@@ -420,7 +420,7 @@ public class ActivityMain extends UAppCompatActivity implements NavigationView.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // handle result of pick image chooser
 
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
             // For API >= 23 we need to check specifically that we have permissions to read external storage.
@@ -434,7 +434,7 @@ public class ActivityMain extends UAppCompatActivity implements NavigationView.O
             }
         }
 
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // handle crop image result
             com.theartofdev.edmodo.cropper.CropImage.ActivityResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {

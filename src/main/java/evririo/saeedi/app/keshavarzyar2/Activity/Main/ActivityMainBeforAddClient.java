@@ -112,7 +112,7 @@ public class ActivityMainBeforAddClient extends UAppCompatActivity implements
             public void onClick(View v) {
                 Intent intent = new Intent(G.getContext(), ActivityAbout.class);
                 // Passes the same "ABOUT_ID" value as the drawer's about item.
-                intent.putExtra("ABOUT_ID", 1);
+                intent.putExtra("ABOUT_ID", ActivityAbout.ABOUT_ME);
                 G.getCurrentActivity().startActivity(intent);
             }
         });
@@ -159,7 +159,7 @@ public class ActivityMainBeforAddClient extends UAppCompatActivity implements
         final MenuItem changeProfile = menuNav.findItem(R.id.menu_change_profile);
 
         boolean passwordCheck = G.sharedPreferencesData.getBoolean("SET_PASSWORD", false);
-        boolean dontShchkPassword = G.sharedPreferencesData.getBoolean("IS_DONT_SHOW", false);
+        boolean isDontShow = G.sharedPreferencesData.getBoolean("IS_DONT_SHOW", false);
         // Change and disable are shown only when a password is set, and enable only when none is,
         // so exactly one of the two states is offered.
         if (passwordCheck) {
@@ -171,8 +171,8 @@ public class ActivityMainBeforAddClient extends UAppCompatActivity implements
             passwordOff.setVisible(false);
             passwordOn.setVisible(true);
         }
-        showDialog.setVisible(dontShchkPassword);
-        dontShowDialog.setVisible(!dontShchkPassword);
+        showDialog.setVisible(isDontShow);
+        dontShowDialog.setVisible(!isDontShow);
 
 
         navigationView.setNavigationItemSelectedListener(this);
@@ -353,7 +353,7 @@ public class ActivityMainBeforAddClient extends UAppCompatActivity implements
                 break;
             case R.id.menu_about:
                 Intent intentAbout = new Intent(G.getContext(), ActivityAbout.class);
-                intentAbout.putExtra("ABOUT_ID", 1);
+                intentAbout.putExtra("ABOUT_ID", ActivityAbout.ABOUT_ME);
                 G.getCurrentActivity().startActivity(intentAbout);
                 break;
             case R.id.menu_call:

@@ -133,7 +133,7 @@ public class ActivityMainOneClient extends UAppCompatActivity implements Navigat
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(G.getContext(), ActivityAbout.class);
-                intent.putExtra("ABOUT_ID", 1);
+                intent.putExtra("ABOUT_ID", ActivityAbout.ABOUT_ME);
                 G.getCurrentActivity().startActivity(intent);
 
             }
@@ -452,7 +452,7 @@ public class ActivityMainOneClient extends UAppCompatActivity implements Navigat
             case R.id.menu_about:
 
                 Intent intentAbout = new Intent(G.getContext(), ActivityAbout.class);
-                intentAbout.putExtra("ABOUT_ID", 1);
+                intentAbout.putExtra("ABOUT_ID", ActivityAbout.ABOUT_ME);
                 G.getCurrentActivity().startActivity(intentAbout);
                 break;
 

@@ -190,9 +190,8 @@ public class ActivityPanelSharj extends UAppCompatActivity {
 	}
 
 	private void showSnackbarEmpyFilds(@StringRes int textDialog) {
-		// A duration of 0 equals Snackbar.LENGTH_LONG. The action button lets the user dismiss the
-		// snackbar earlier.
-		final Snackbar snackbar = Snackbar.make(root, textDialog, 0);
+		// The action button lets the user dismiss the snackbar earlier.
+		final Snackbar snackbar = Snackbar.make(root, textDialog, Snackbar.LENGTH_LONG);
 		snackbar.setActionTextColor(getResources().getColor(R.color.colorPrimary));
 		snackbar.setAction("باشه", new View.OnClickListener() {
 			@Override

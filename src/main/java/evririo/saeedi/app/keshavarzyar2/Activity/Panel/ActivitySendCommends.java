@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -46,7 +47,7 @@ public class ActivitySendCommends extends UAppCompatActivity {
     private int floatingNumber, clientID, isPressureSensor;
     private UBase.OkListener okListener;
     private UBase.NeutralListener neutralListener;
-    private ImageView imgOnFloasftingSub;
+    private ImageView imgOnFloatingSub;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -358,7 +359,7 @@ public class ActivitySendCommends extends UAppCompatActivity {
         txtGetNumber2 = (TextView) findViewById(R.id.txt_get_number2);
         lyOnPressure = (LinearLayout) findViewById(R.id.ly_on_pressure);
         crdGetPressure = (CardView) findViewById(R.id.crd_get_pressure);
-        imgOnFloasftingSub = (ImageView) findViewById(R.id.img_on_floasfting_sub);
+        imgOnFloatingSub = (ImageView) findViewById(R.id.img_on_floasfting_sub);
         txtGetPressure = (TextView) findViewById(R.id.txt_get_pressure);
     }
 
@@ -427,10 +428,10 @@ public class ActivitySendCommends extends UAppCompatActivity {
             @Override
             public void onResultSMS(int resultCode) {
                 if (resultCode == Activity.RESULT_OK) {
-                    G.toastEasy(getString(R.string.sms_ok), 0);
+                    G.toastEasy(getString(R.string.sms_ok), Toast.LENGTH_SHORT);
 
                 } else {
-                    G.toastEasy(getString(R.string.sms_cancel), 0);
+                    G.toastEasy(getString(R.string.sms_cancel), Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -487,7 +487,7 @@ public class ActivityAddSendCommendsTime extends UAppCompatActivity implements D
                                             commendsTime.setClientId(clientID);
                                             // Every new entry, including each repeated day, starts
                                             // with state 1.
-                                            commendsTime.setState(1);
+                                            commendsTime.setState(CommendsTime.STATE_ACTIVE);
                                             // The sort key comes from the Persian date only, so
                                             // entries on the same day share it whatever their
                                             // time.
@@ -544,7 +544,7 @@ public class ActivityAddSendCommendsTime extends UAppCompatActivity implements D
                                                     // and requestResult are reset here; time, codeArray,
                                                     // clientId and every command flag carry over from
                                                     // the first entry.
-                                                    commendsTime.setState(1);
+                                                    commendsTime.setState(CommendsTime.STATE_ACTIVE);
                                                     commendsTime.setDate(date);
                                                     commendsTime.setDateMiladi(dateMiladi);
                                                     commendsTime.setSort(Convert.convertDateToNumber(date));

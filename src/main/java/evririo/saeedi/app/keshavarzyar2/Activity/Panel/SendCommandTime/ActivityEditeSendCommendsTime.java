@@ -867,7 +867,7 @@ public class ActivityEditeSendCommendsTime extends UAppCompatActivity implements
 
         // Read-only records cannot be saved. The other controls are blocked by the state checks in
         // their click handlers.
-        if (state == -1) {
+        if (state == CommendsTime.STATE_PAST) {
             btnSave.setVisibility(View.GONE);
         }
 

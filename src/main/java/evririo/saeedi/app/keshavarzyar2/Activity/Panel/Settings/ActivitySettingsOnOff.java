@@ -137,10 +137,9 @@ public class ActivitySettingsOnOff extends UAppCompatActivity {
                                 SMS.sendSmsTwoSim(phoneNumber, smsCode, new SMS.OnResultSMS() {
                                     @Override
                                     public void onResultSMS(int resultCode) {
-                                        // -1 is Activity.RESULT_OK. Only a successful send closes
-                                        // the screen; otherwise it stays open so the user can send
-                                        // again.
-                                        if (resultCode == -1) {
+                                        // Only a successful send closes the screen; otherwise it
+                                        // stays open so the user can send again.
+                                        if (resultCode == RESULT_OK) {
                                             G.toastEasy(getString(R.string.sms_ok), Toast.LENGTH_SHORT);
                                             finish();
                                         } else {

@@ -124,9 +124,8 @@ public class ActivitySettingsPassword extends UAppCompatActivity {
                             SMS.sendSmsTwoSim(phoneNumber, smsCode, new SMS.OnResultSMS() {
                                 @Override
                                 public void onResultSMS(int resultCode) {
-                                    // -1 is Activity.RESULT_OK. A failed send leaves the screen
-                                    // open so the user can retry.
-                                    if (resultCode == -1) {
+                                    // A failed send leaves the screen open so the user can retry.
+                                    if (resultCode == RESULT_OK) {
                                         // The local password changes only on the okProgress path
                                         // of this verification step, never right after sending.
                                         G.verfiyCodePassword(G.getContext(),

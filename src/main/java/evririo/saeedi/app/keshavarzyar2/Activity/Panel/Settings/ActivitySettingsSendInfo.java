@@ -95,9 +95,9 @@ public class ActivitySettingsSendInfo extends UAppCompatActivity {
                                 SMS.sendSmsTwoSim(phoneNumber, smsCode, new SMS.OnResultSMS() {
                                     @Override
                                     public void onResultSMS(int resultCode) {
-                                        // -1 is Activity.RESULT_OK. Only a successful send closes
-                                        // the screen; a failed one leaves it open to retry.
-                                        if (resultCode == -1) {
+                                        // Only a successful send closes the screen; a failed one
+                                        // leaves it open to retry.
+                                        if (resultCode == RESULT_OK) {
                                             G.toastEasy(getString(R.string.sms_ok), Toast.LENGTH_SHORT);
                                             finish();
                                         } else {

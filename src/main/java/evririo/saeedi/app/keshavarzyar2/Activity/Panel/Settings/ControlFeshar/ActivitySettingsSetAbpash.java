@@ -100,17 +100,17 @@ public class ActivitySettingsSetAbpash extends UAppCompatActivity {
                 // Sensitivity is the integer position of the bar, from 10 to 90.
                 String progress = ""+ hasaseyatSeekbar.getProgress();
 
-                String zegonPhoneNumber;
+                String calibreSign;
                 // The sign is sent as its own character, and zero also gets "+". The magnitude is
                 // added separately below.
                 if(calibreSeekBar.getProgressFloat()>=0){
-                    zegonPhoneNumber = "+";
+                    calibreSign = "+";
                 }else{
-                    zegonPhoneNumber = "-";
+                    calibreSign = "-";
                 }
                 // Math.abs keeps the float type, so the text has a decimal part: a calibration of
                 // -2 becomes "2.0".
-                String progress2 = ""+ Math.abs(calibreSeekBar.getProgressFloat());
+                String calibreProgress = ""+ Math.abs(calibreSeekBar.getProgressFloat());
 
 
                 // The command layout is #9*sensitivity*signmagnitude#. For example, sensitivity 30
@@ -118,7 +118,7 @@ public class ActivitySettingsSetAbpash extends UAppCompatActivity {
                 String smsCodeNumber ="#9*" +
                         "" + progress +
                         "*" +
-                        "" + zegonPhoneNumber  + progress2  +"#";
+                        "" + calibreSign  + calibreProgress  +"#";
 
 
                 // Convert.FaToEn is applied to the command before G.createFormatPassword formats
@@ -130,7 +130,7 @@ public class ActivitySettingsSetAbpash extends UAppCompatActivity {
                  String textInfo = "با تایید شما، حساسیت دزدگیر آبپاش روی " +
                         progress +
                         " درصد و مقدار کالیبره " +
-                         progress2 +  zegonPhoneNumber +
+                         calibreProgress +  calibreSign +
                         "  تنظیم می گردد.";
 
 

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zhouyou.view.seekbar.SignSeekBar;
 
@@ -245,10 +246,10 @@ public class ActivitySettingsSetFeshar extends UAppCompatActivity {
                                             // RESULT_OK. On any other result it stays open with
                                             // the same values, so the user can press Send again.
                                             if (resultCode == Activity.RESULT_OK) {
-                                                G.toastEasy(getString(R.string.sms_ok), 0);
+                                                G.toastEasy(getString(R.string.sms_ok), Toast.LENGTH_SHORT);
                                                 finish();
                                             } else {
-                                                G.toastEasy(getString(R.string.sms_cancel), 0);
+                                                G.toastEasy(getString(R.string.sms_cancel), Toast.LENGTH_SHORT);
                                             }
                                         }
                                     });

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -98,10 +99,10 @@ public class ActivitySettingsEtelahResaniDastor extends UAppCompatActivity {
                                                 // code shows the cancel message and leaves the
                                                 // screen open with the selection kept.
                                                 if (resultCode == RESULT_OK) {
-                                                    G.toastEasy(getString(R.string.sms_ok) ,  0);
+                                                    G.toastEasy(getString(R.string.sms_ok) ,  Toast.LENGTH_SHORT);
                                                     finish();
                                                 } else {
-                                                    G.toastEasy(getString(R.string.sms_cancel) ,  0);
+                                                    G.toastEasy(getString(R.string.sms_cancel) ,  Toast.LENGTH_SHORT);
                                                 }
                                             }
                                         }

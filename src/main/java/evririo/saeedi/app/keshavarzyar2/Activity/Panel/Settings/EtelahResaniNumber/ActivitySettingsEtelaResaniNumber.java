@@ -480,14 +480,14 @@ public class ActivitySettingsEtelaResaniNumber extends UAppCompatActivity {
 
         // Without extras, clientID stays 0 and phoneNumber stays null, and both are then used by
         // Send and Jari.
-        Bundle get = getIntent().getExtras();
-        if (get != null) {
-            clientID = get.getInt("CLIENT_ID");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            clientID = extras.getInt("CLIENT_ID");
 
             // The client's phone is where both the settings SMS and the query SMS go.
-            Client dataClientID = DatabaseClientList.getDataClientID(clientID);
-            phoneNumber = dataClientID.getPhoneNumber();
-            txtNameId.setText(dataClientID.getName());
+            Client client = DatabaseClientList.getDataClientID(clientID);
+            phoneNumber = client.getPhoneNumber();
+            txtNameId.setText(client.getName());
         }
 
     }
